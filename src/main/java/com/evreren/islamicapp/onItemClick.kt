@@ -1,0 +1,5 @@
+package com.evreren.islamicapp
+
+interface onItemClick<CategoryDTO> {
+   fun onClick(item: CategoryDTO, position: Int)
+}
