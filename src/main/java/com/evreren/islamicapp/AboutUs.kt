@@ -38,17 +38,17 @@ class AboutUs : AppCompatActivity() {
                     progress.visibility= View.GONE
                     // The description is HTML; fromHtml drops the markup so the view shows plain
                     // text.
-                    var text=Html.fromHtml(it.getDescriptions()).toString()
+                    var text=Html.fromHtml(it.Descriptions).toString()
                     tvAboutus.text =text
                     // Glide is bound to this activity, so the load stops when it is destroyed.
-                    Glide.with(this).load(it.getImage()).into(imageAboutUs)
+                    Glide.with(this).load(it.Image).into(imageAboutUs)
 
 
                 }
             }
 
         // The activity is the lifecycle owner, so updates stop once it is destroyed.
-        viewModel.getAboutUs().observe(this,observer)
+        viewModel.AboutUs.observe(this,observer)
         backBtn.setOnClickListener {
             onBackPressed()
         }

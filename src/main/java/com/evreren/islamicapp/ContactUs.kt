@@ -40,15 +40,15 @@ class ContactUs : AppCompatActivity() {
                 // arrives.
                 if (it != null) {
                     progress.visibility= View.GONE
-                    tvAddress.text = it.getAddress()
-                    tvPhone.text = it.getContactNo()
-                    tvEmail.text = it.getEmail()
+                    tvAddress.text = it.Address
+                    tvPhone.text = it.ContactNo
+                    tvEmail.text = it.Email
 
                 }
             }
 
         // Bound to this activity's lifecycle, so no update reaches a destroyed screen.
-        viewModel.getContactUs().observe(this,observer)
+        viewModel.ContactUs.observe(this,observer)
 
         backBtn.setOnClickListener {
             onBackPressed()

@@ -45,7 +45,7 @@ class PDFActivity : AppCompatActivity() {
         display.getSize(size)
 
 
-        tvTitle.text = dto.name
+        tvTitle.text = dto.Name
         backBtn = findViewById(R.id.back_button)
 
 

@@ -114,7 +114,7 @@ class RequestActivity : AppCompatActivity() {
                 tv4.isEnabled = true
                 tv5.isEnabled = true
                 progressBar.visibility = View.GONE
-                Toast.makeText(this@RequestActivity, response.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@RequestActivity, response.Message, Toast.LENGTH_SHORT).show()
                 finish()
             }
         }
@@ -142,7 +142,7 @@ class RequestActivity : AppCompatActivity() {
 
         })
 
-        var adapter = ArrayAdapter(this, R.layout.spinner_item, HomeActivity.cityListLogin)
+        var adapter = ArrayAdapter(this, R.layout.spinner_item, HomeActivity.CityListLogin)
 
         spinner.adapter = adapter
 
@@ -198,11 +198,11 @@ class RequestActivity : AppCompatActivity() {
                     progressBar.visibility = View.VISIBLE
 
 
-                    // The city name comes from the same HomeActivity.cityListLogin that backs the
+                    // The city name comes from the same HomeActivity.CityListLogin that backs the
                     // spinner, so position1 indexes it directly.
                     viewModel.SendRequest(
                         email, fullname,
-                        HomeActivity.cityListLogin[position1].name, phone,
+                        HomeActivity.CityListLogin[position1].name, phone,
                         phoneCode, fileList
                     )
                     viewModel.requestResponse.observe(this@RequestActivity, observer)

@@ -7,7 +7,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object WebService {
 
-    private val BASE_URL ="http://islamic-api.example/api/"
+    // The system property islamicapp.api points the app at another server, such as the stub in stubs/.
+    private val BASE_URL = System.getProperty("islamicapp.api", "http://islamic-api.example/api/")
 
     fun IslamicAppApi(): IslamicAppApi{
         //Build a Gson object

@@ -20,12 +20,12 @@ import com.evreren.islamicapp.onItemClick
  }
 
     override fun getItemCount(): Int {
-        return categoryList.list!!.size
+        return categoryList.List!!.size
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        Glide.with(holder.itemView.context).load(categoryList.list!![position]!!.categoryIcon).into(holder.imageView)
-        holder.tvCategoryName.text = categoryList.list!![position]!!.categoryName
+        Glide.with(holder.itemView.context).load(categoryList.List!![position]!!.CategoryIcon).into(holder.imageView)
+        holder.tvCategoryName.text = categoryList.List!![position]!!.CategoryName
         
         holder.linearLayout.setOnClickListener {
             itemClickListener?.onClick(categoryList,position)

@@ -22,8 +22,8 @@ class KalamAdapter(val categoryList: CategoryDTO) : RecyclerView.Adapter<KalamVi
     private val temparray: ArrayList<ListDTO?> = ArrayList()
     private val originalList : ArrayList<ListDTO?> = ArrayList()
     init {
-        temparray.addAll(categoryList.list!!)
-        originalList.addAll(categoryList.list!!)
+        temparray.addAll(categoryList.List!!)
+        originalList.addAll(categoryList.List!!)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KalamViewHolder {
         val itemCard = LayoutInflater.from(parent.context).inflate(R.layout.kalam_item, parent, false)
@@ -34,14 +34,14 @@ class KalamAdapter(val categoryList: CategoryDTO) : RecyclerView.Adapter<KalamVi
     }
 
     override fun onBindViewHolder(holder: KalamViewHolder, position: Int) {
-        holder.tvCategoryName.text = originalList!![position]!!.name
-        holder.tvDescription.text = originalList!![position]!!.description
-        Glide.with(holder.itemView.context).load(originalList!![position]!!.imagePath).into(holder.imageview)
+        holder.tvCategoryName.text = originalList!![position]!!.Name
+        holder.tvDescription.text = originalList!![position]!!.Description
+        Glide.with(holder.itemView.context).load(originalList!![position]!!.ImagePath).into(holder.imageview)
 
 
         holder.mainLayout.setOnClickListener {
             val intent= Intent(holder.itemView.context, PDFActivity::class.java)
-            intent.putExtra("PDF",originalList!![position]?.pdfFilePath)
+            intent.putExtra("PDF",originalList!![position]?.PDFFilePath)
             intent.putExtra("KalamData",originalList[position] as Serializable?)
             holder.itemView.context.startActivity(intent)
         }
@@ -54,7 +54,7 @@ class KalamAdapter(val categoryList: CategoryDTO) : RecyclerView.Adapter<KalamVi
             originalList!!.addAll(temparray!!)
         } else {
             for (wp in temparray!!) {
-                if (wp!!.name?.lowercase(Locale.getDefault())?.contains(charText) == true) {
+                if (wp!!.Name?.lowercase(Locale.getDefault())?.contains(charText) == true) {
                     originalList!!.add(wp)
                 }
             }

@@ -53,11 +53,11 @@ class DashBoard : Fragment() {
                         progress.visibility = View.GONE
                         // fromHtml parses the markup, and toString keeps only the plain text, so
                         // links and styling are dropped.
-                        val spanned = Html.fromHtml(t.description).toString()
+                        val spanned = Html.fromHtml(t.Description).toString()
                         tvAboutus.text = spanned
                         // Glide.with(this) ties the request to the fragment's lifecycle, so it is
                         // cancelled when the fragment is destroyed.
-                        Glide.with(this).load(t.image).listener(object :
+                        Glide.with(this).load(t.Image).listener(object :
                             RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
@@ -91,7 +91,7 @@ class DashBoard : Fragment() {
                     }
                 }
 
-        viewModel.aboutUs.observe(this, observer)
+        viewModel.AboutUs.observe(this, observer)
 
         return view
     }
