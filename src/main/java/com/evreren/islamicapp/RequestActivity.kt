@@ -170,8 +170,7 @@ class RequestActivity : AppCompatActivity() {
                 val fullname = etName.text.toString()
                 val phone = etPhone.text.toString()
                 val phoneCode = etExt.text.toString()
-                // The email sent and checked is this fixed value, not the text of etEmail.
-                val email = "test@mail.com"
+                val email = etEmail.text.toString()
                 // This only warns; isValid also requires count != 0, so nothing is sent without a
                 // file.
                 if (count < 1) {

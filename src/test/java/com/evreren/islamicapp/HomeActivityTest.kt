@@ -2,14 +2,18 @@ package com.evreren.islamicapp
 
 import android.content.Intent
 import android.view.View
-import android.widget.FrameLayout
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evreren.islamicapp.Fragments.DashBoard
+import com.evreren.islamicapp.Fragments.KalamListingFragment
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -50,16 +56,98 @@ class HomeActivityTest {
         TestApi.waitFor("image spinner hidden") { home.findViewById<View>(R.id.progress1).visibility == View.GONE }
     }
 
-    @Test
-    fun categoriesShowEveryCategoryAndBackReturnsToTheDashboard() {
+    /** Lays the list out and reads the text of view [id] in each row. */
+    private fun RecyclerView.texts(id: Int): List<String> {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    private fun openCategories(): RecyclerView {
         select(R.id.kalamCategory)
         TestApi.waitFor("categories") { home.findViewById<RecyclerView>(R.id.rv_kalam)?.adapter?.itemCount == 3 }
+        return home.findViewById(R.id.rv_kalam)
+    }
+
+    /** Taps category [position] in the grid and waits for its kalams. */
+    private fun openKalams(position: Int, count: Int): RecyclerView {
+        val grid = openCategories()
+        grid.texts(R.id.tv_name)
+        grid.getChildAt(position).findViewById<View>(R.id.first_layout).performClick()
+        TestApi.waitFor("kalams") {
+            home.supportFragmentManager.findFragmentById(R.id.frameLay_main) is KalamListingFragment &&
+                home.findViewById<RecyclerView>(R.id.rv_kalam)?.adapter?.itemCount == count
+        }
+        return home.findViewById(R.id.rv_kalam)
+    }
+
+    @Test
+    fun categoriesShowEveryCategoryAndBackReturnsToTheDashboard() {
+        val grid = openCategories()
         assertEquals("CATEGORIES", title())
-        val grid = home.findViewById<RecyclerView>(R.id.rv_kalam)
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
-        val names = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
-        assertEquals(listOf("Hamd", "Naat", "Manqabat"), names)
+        assertTrue(grid.layoutManager is GridLayoutManager)
+        assertEquals(listOf("Hamd", "Naat", "Manqabat"), grid.texts(R.id.tv_name))
+        TestApi.waitFor("category icons") { grid.getChildAt(2).findViewById<ImageView>(R.id.img_Icon).drawable != null }
         home.onBackPressed()
         TestApi.waitFor("dashboard again") { home.supportFragmentManager.findFragmentById(R.id.frameLay_main) is DashBoard }
+    }
+
+    @Test
+    fun aTappedCategoryShowsItsOwnKalams() {
+        val list = openKalams(1, 3)
+        assertEquals(listOf("Mustafa Jaan-e-Rehmat", "Sarkar ki Aamad", "Naat-e-Rasool"), list.texts(R.id.category_name))
+        assertEquals("A naat in Urdu", list.texts(R.id.description)[2])
+        TestApi.waitFor("kalam images") { list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable != null }
+    }
+
+    @Test
+    fun searchKeepsTheKalamsWhoseNameHoldsTheTextCaseIgnored() {
+        val list = openKalams(1, 3)
+        val search = home.findViewById<EditText>(R.id.ed_search)
+        search.setText("NAAT")
+        assertEquals(listOf("Naat-e-Rasool"), list.texts(R.id.category_name))
+        search.setText("")
+        assertEquals(3, list.texts(R.id.category_name).size)
+    }
+
+    @Test
+    fun aTappedKalamOpensItsPdf() {
+        val list = openKalams(2, 1)
+        list.texts(R.id.category_name)
+        list.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(PDFActivity::class.java.name, intent.component!!.className)
+        val pdf = Robolectric.buildActivity(PDFActivity::class.java, intent).setup().get()
+        assertEquals("Manqabat-e-Ghaus", pdf.findViewById<TextView>(R.id.tv_title).text.toString())
+        val url = shadowOf(pdf.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        val path = TestApi.stub.baseUrl.removePrefix("http://").removeSuffix("api/") + "files/manqabat-ghaus.pdf"
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + URLEncoder.encode(path, "UTF-8"), url)
+        pdf.findViewById<View>(R.id.back_button).performClick()
+        assertTrue(pdf.isFinishing)
+    }
+
+    @Test
+    fun shareStartsAPlainTextChooserAndClosesTheDrawer() {
+        val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START)
+        select(R.id.shareapp)
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        assertEquals("JobUp", send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=com.evreren.islamicapp"))
+        TestApi.waitFor("drawer closed") { !drawer.isDrawerOpen(GravityCompat.START) }
+    }
+
+    @Test
+    fun rateViewsTheStoreLinkAndClosesTheDrawer() {
+        val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START)
+        select(R.id.rateapp)
+        val view = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://play.google.com/store/apps/details?id=com.evreren.islamicapp", view.dataString)
+        TestApi.waitFor("drawer closed") { !drawer.isDrawerOpen(GravityCompat.START) }
     }
 }

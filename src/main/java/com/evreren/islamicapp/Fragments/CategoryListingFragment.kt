@@ -49,6 +49,7 @@ class CategoryListingFragment : Fragment() {
                         adapter.setItemClickListener(object : onItemClick<CategoryDTO> {
                             override fun onClick(item: CategoryDTO, position: Int) {
                                 val fragment = KalamListingFragment()
+                                fragment.arguments = Bundle().apply { putInt("ID", item.List!![position].ID!!) }
                                 // Adding to the back stack lets Back return to this category grid;
                                 // the !! throws if the fragment is detached when a tap arrives.
                                 activity!!.supportFragmentManager.beginTransaction()

@@ -89,7 +89,7 @@ class KalamListingFragment : Fragment() {
         // The request is made before observing. The fragment is not yet started, so the observer
         // still receives the result once it becomes active.
         viewModel = ViewModelProviders.of(this).get(KalamListingViewModel::class.java)
-        viewModel.GetListing(1)
+        viewModel.GetListing(requireArguments().getInt("ID"))
         viewModel.listing.observe(this, observer)
         viewModel.listing.observe(this, observer)
         // rvKalam must be set before the fragment starts, because the observer writes to it on its
