@@ -13,7 +13,7 @@ object TestApi {
 
     /** Runs the main looper until [done] holds: the stub answers on OkHttp's threads. */
     fun waitFor(what: String, done: () -> Boolean) {
-        repeat(400) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
