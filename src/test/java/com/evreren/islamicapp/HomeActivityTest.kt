@@ -86,6 +86,12 @@ class HomeActivityTest {
         assertEquals("CATEGORIES", title())
         assertTrue(grid.layoutManager is GridLayoutManager)
         assertEquals(listOf("Hamd", "Naat", "Manqabat"), grid.texts(R.id.tv_name))
+        // Even spacing: 10 at the outer edges and between columns (5 + 5), rows 10 apart.
+        val lm = grid.layoutManager!!
+        val (first, second, third) = (0..2).map { grid.getChildAt(it) }
+        assertEquals(listOf(10, 5, 5, 10), listOf(lm.getLeftDecorationWidth(first), lm.getRightDecorationWidth(first),
+            lm.getLeftDecorationWidth(second), lm.getRightDecorationWidth(second)))
+        assertEquals(listOf(10, 0, 10), listOf(lm.getTopDecorationHeight(first), lm.getTopDecorationHeight(third), lm.getBottomDecorationHeight(third)))
         TestApi.waitFor("category icons") { grid.getChildAt(2).findViewById<ImageView>(R.id.img_Icon).drawable != null }
         home.onBackPressed()
         TestApi.waitFor("dashboard again") { home.supportFragmentManager.findFragmentById(R.id.frameLay_main) is DashBoard }
@@ -125,11 +131,22 @@ class HomeActivityTest {
         assertTrue(pdf.isFinishing)
     }
 
+    /** Opens the drawer as a user does and taps item [id] in it. */
+    private fun tapInOpenDrawer(id: Int): DrawerLayout {
+        val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        select(id)
+        return drawer
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as each frame's draw would. */
+    private fun drawerCloses(drawer: DrawerLayout) =
+        TestApi.waitFor("drawer closed") { drawer.computeScroll(); !drawer.isDrawerOpen(GravityCompat.START) }
+
     @Test
     fun shareStartsAPlainTextChooserAndClosesTheDrawer() {
-        val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(GravityCompat.START)
-        select(R.id.shareapp)
+        val drawer = tapInOpenDrawer(R.id.shareapp)
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -137,17 +154,15 @@ class HomeActivityTest {
         assertEquals("text/plain", send.type)
         assertEquals("JobUp", send.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=com.evreren.islamicapp"))
-        TestApi.waitFor("drawer closed") { !drawer.isDrawerOpen(GravityCompat.START) }
+        drawerCloses(drawer)
     }
 
     @Test
     fun rateViewsTheStoreLinkAndClosesTheDrawer() {
-        val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(GravityCompat.START)
-        select(R.id.rateapp)
+        val drawer = tapInOpenDrawer(R.id.rateapp)
         val view = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://play.google.com/store/apps/details?id=com.evreren.islamicapp", view.dataString)
-        TestApi.waitFor("drawer closed") { !drawer.isDrawerOpen(GravityCompat.START) }
+        drawerCloses(drawer)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import stubs.IslamicApiStub
+import java.time.Duration
 
 /** The stub API, started once, with WebService pointed at it before any screen asks. */
 object TestApi {
@@ -11,10 +12,10 @@ object TestApi {
         IslamicApiStub().start().also { System.setProperty("islamicapp.api", it.baseUrl) }
     }
 
-    /** Runs the main looper until [done] holds: the stub answers on OkHttp's threads. */
+    /** Runs the main looper, its clock too, until [done] holds: the stub answers on OkHttp's threads. */
     fun waitFor(what: String, done: () -> Boolean) {
         repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
             Thread.sleep(10)
         }
