@@ -8,14 +8,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -23,12 +21,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RequestActivityTest {
-    private fun open(): RequestActivity {
-        TestApi.stub
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.requestForm, 0)
-        return Robolectric.buildActivity(RequestActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-    }
+    private fun open() = TestApi.openFromDrawer(R.id.requestForm, RequestActivity::class.java)
 
     /** Taps choose_file_btn and answers the document picker with a file of [text] made here. */
     private fun RequestActivity.attach(id: String, text: String) {

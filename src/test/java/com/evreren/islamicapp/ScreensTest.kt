@@ -9,20 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The screens that HomeActivity's drawer opens as activities of their own. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
-    private fun <T : android.app.Activity> openFromDrawer(item: Int, screen: Class<T>): T {
-        TestApi.stub
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(screen.name, intent.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup().get()
-    }
-
     private fun closesOnBack(screen: android.app.Activity) {
         screen.findViewById<View>(R.id.back_button).performClick()
         assertTrue(screen.isFinishing)
@@ -30,7 +20,7 @@ class ScreensTest {
 
     @Test
     fun aboutUsShowsItsTextWithoutMarkupAndItsImage() {
-        val about = openFromDrawer(R.id.aboutUs, AboutUs::class.java)
+        val about = TestApi.openFromDrawer(R.id.aboutUs, AboutUs::class.java)
         val text = about.findViewById<TextView>(R.id.tv_aboutus)
         TestApi.waitFor("about us") { text.text.isNotEmpty() }
         assertEquals("Who we are\n\nA collection of kalams for everyone.", text.text.toString().trim())
@@ -41,7 +31,7 @@ class ScreensTest {
 
     @Test
     fun contactUsShowsAddressPhoneAndEmail() {
-        val contact = openFromDrawer(R.id.contactUs, ContactUs::class.java)
+        val contact = TestApi.openFromDrawer(R.id.contactUs, ContactUs::class.java)
         val email = contact.findViewById<TextView>(R.id.email)
         TestApi.waitFor("contact us") { email.text.isNotEmpty() }
         assertEquals("info@islamic-app.example", email.text.toString())
