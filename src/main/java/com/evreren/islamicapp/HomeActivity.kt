@@ -62,13 +62,14 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         navView.setNavigationItemSelectedListener(this)
         // A null tint list keeps each menu icon's own colours instead of the view's default tint.
         navView.itemIconTintList = null
-        // This runs on every onCreate, including recreation after rotation, because
-        // savedInstanceState is not checked. The dashboard therefore replaces any fragment the
-        // system restored.
-        val dashBoard = DashBoard()
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.frameLay_main, dashBoard)
-            .commit()
+        // Only on a fresh start: after recreation, such as rotation, the system restores the shown
+        // fragment and its back stack.
+        if (savedInstanceState == null) {
+            val dashBoard = DashBoard()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.frameLay_main, dashBoard)
+                .commit()
+        }
     }
 
     /**
@@ -180,7 +181,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         CityListLogin.add(City(201, "Bhera"))
         CityListLogin.add(City(183, "Bhimber"))
         CityListLogin.add(City(99, "Burewala"))
-        CityListLogin.add(City(10, "Chaghi"))
+        CityListLogin.add(City(100, "Chaghi"))
         CityListLogin.add(City(207, "Chaklala"))
         CityListLogin.add(City(161, "Chakwal"))
         CityListLogin.add(City(71, "Charsadda"))
@@ -223,7 +224,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         CityListLogin.add(City(115, "Kahuta"))
         CityListLogin.add(City(203, "Kala Shah Kaku"))
         CityListLogin.add(City(197, "Kalat"))
-        CityListLogin.add(City(91, "Kallar Syedan"))
+        CityListLogin.add(City(116, "Kallar Syedan"))
         CityListLogin.add(City(117, "Kamalia"))
         CityListLogin.add(City(174, "Kamoke"))
         CityListLogin.add(City(154, "Kamra Kalan"))

@@ -225,8 +225,8 @@ class RequestActivity : AppCompatActivity() {
         var file: File? = null
 
         if (requestCode == Constants.REQUEST_CODE_DOC && resultCode == Activity.RESULT_OK) {
-                // count is raised first, so the when below picks slot count and reads index count
-                // - 1 of fileNameArray.
+                // count is raised first, so the when below reads the new file at index count - 1
+                // of fileNameArray and shows it in the first free slot.
                 count++
                 val uri = data?.data
 
@@ -249,6 +249,8 @@ class RequestActivity : AppCompatActivity() {
 
                 } catch (ex: FileNotFoundException) {
                     ex.printStackTrace()
+                    count--
+                    return
                 }
 
                 name = file?.absolutePath
@@ -256,31 +258,31 @@ class RequestActivity : AppCompatActivity() {
                 fileList.add(doc1)
                 fileNameArray.add(doc1.name)
 
-            // Show the new file's name in the slot matching the current file count
-            when (count) {
+            // Show the new file's name in the first slot that shows none
+            when (listOf(tv1, tv2, tv3, tv4, tv5).indexOfFirst { it.visibility != View.VISIBLE } + 1) {
                 1 -> {
                     tv1.visibility = View.VISIBLE
-                    tv1.text = fileNameArray[0]
+                    tv1.text = fileNameArray[count - 1]
                 }
 
                 2 -> {
                     tv2.visibility = View.VISIBLE
-                    tv2.text = fileNameArray[1]
+                    tv2.text = fileNameArray[count - 1]
                 }
 
                 3 -> {
                     tv3.visibility = View.VISIBLE
-                    tv3.text = fileNameArray[2]
+                    tv3.text = fileNameArray[count - 1]
                 }
 
                 4 -> {
                     tv4.visibility = View.VISIBLE
-                    tv4.text = fileNameArray[3]
+                    tv4.text = fileNameArray[count - 1]
                 }
 
                 5 -> {
                     tv5.visibility = View.VISIBLE
-                    tv5.text = fileNameArray[4]
+                    tv5.text = fileNameArray[count - 1]
                 }
             }
                     adapter.notifyDataSetChanged()
@@ -378,10 +380,10 @@ class RequestActivity : AppCompatActivity() {
             (spinner.selectedView as TextView).setTextColor(Color.RED)
             (spinner.selectedView as TextView).text = "Please select a city"
         }
-        if (phoneCode1.length < 4) {
+        if (phoneCode1.length != 4) {
             etExt.error = "Invalid code"
         }
-        if (phone1.length < 7) {
+        if (phone1.length != 7) {
             etPhone.error = "Invalid Number"
         }
         if (!Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matches(email1) || !(email1.length > 0)) {

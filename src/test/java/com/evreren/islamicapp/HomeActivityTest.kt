@@ -22,10 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
+    private lateinit var controller: ActivityController<HomeActivity>
     private lateinit var home: HomeActivity
 
     @Before
@@ -35,7 +37,8 @@ class HomeActivityTest {
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals(HomeActivity::class.java.name, launch.component!!.className)
-        home = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java, launch).setup()
+        home = controller.get()
     }
 
     private fun title() = home.findViewById<TextView>(R.id.title).text.toString()
@@ -82,7 +85,11 @@ class HomeActivityTest {
 
     @Test
     fun categoriesShowEveryCategoryAndBackReturnsToTheDashboard() {
-        val grid = openCategories()
+        openCategories()
+        // A rotation keeps the category grid, and Back still leads to the dashboard.
+        home = controller.recreate().get()
+        TestApi.waitFor("categories again") { home.findViewById<RecyclerView>(R.id.rv_kalam)?.adapter?.itemCount == 3 }
+        val grid = home.findViewById<RecyclerView>(R.id.rv_kalam)
         assertEquals("CATEGORIES", title())
         assertTrue(grid.layoutManager is GridLayoutManager)
         assertEquals(listOf("Hamd", "Naat", "Manqabat"), grid.texts(R.id.tv_name))

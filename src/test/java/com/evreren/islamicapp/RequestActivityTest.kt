@@ -67,6 +67,20 @@ class RequestActivityTest {
         )
         assertEquals(listOf("report bytes"), got.files.map { it.readText() })
         assertEquals("Request from Ali Raza received with 1 file(s)", ShadowToast.getTextOfLatestToast())
+        assertEquals(HomeActivity.CityListLogin.size, HomeActivity.CityListLogin.distinctBy { it.id }.size)
+    }
+
+    @Test
+    fun aFailedRequestIsShownAndTheFormCloses() {
+        val form = open()
+        form.fill()
+        form.attach("gone", "gone bytes")
+        form.cacheDir.listFiles()!!.forEach { it.delete() }
+        val before = TestApi.stub.received.size
+        form.submit()
+        TestApi.waitFor("the failure") { form.isFinishing }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("gone."))
+        assertEquals(before, TestApi.stub.received.size)
     }
 
     @Test
@@ -85,6 +99,8 @@ class RequestActivityTest {
         assertEquals("Please select a city", (noCity.findViewById<Spinner>(R.id.spinner).selectedView as TextView).text)
         assertEquals("Invalid code", rejected(R.id.et_phone_code) { fill(code = "03") }.findViewById<TextView>(R.id.et_phone_code).error)
         assertEquals("Invalid Number", rejected(R.id.et_phone) { fill(phone = "12345") }.findViewById<TextView>(R.id.et_phone).error)
+        assertEquals("Invalid code", rejected(R.id.et_phone_code) { fill(code = "03001") }.findViewById<TextView>(R.id.et_phone_code).error)
+        assertEquals("Invalid Number", rejected(R.id.et_phone) { fill(phone = "12345678") }.findViewById<TextView>(R.id.et_phone).error)
         rejected(R.id.et_fullname) { fill(name = "") }
         rejected(R.id.et_email) { fill(email = "ali@mail") }
         rejected(0, file = false) {}
@@ -105,8 +121,11 @@ class RequestActivityTest {
         assertNotEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(form).nextStartedActivityForResult?.intent?.action)
         form.findViewById<View>(R.id.tv1).performClick()
         assertEquals(View.GONE, form.findViewById<View>(R.id.tv1).visibility)
+        form.attach("file6", "file 6")
+        assertTrue(form.text(R.id.tv1).startsWith("file6."))
+        assertTrue(form.text(R.id.tv5).startsWith("file5."))
         form.submit()
         TestApi.waitFor("the stub's answer") { form.isFinishing }
-        assertEquals((2..5).map { "file $it" }, TestApi.stub.received.last().files.map { it.readText() })
+        assertEquals((2..6).map { "file $it" }, TestApi.stub.received.last().files.map { it.readText() })
     }
 }

@@ -15,7 +15,7 @@ import com.evreren.islamicapp.onItemClick
      private var itemClickListener: onItemClick<CategoryDTO>? = null
 
      override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-     val itemCard = LayoutInflater.from(parent.context).inflate(R.layout.naat_item, null)
+     val itemCard = LayoutInflater.from(parent.context).inflate(R.layout.naat_item, parent, false)
      return CategoryViewHolder(itemCard)
  }
 

@@ -61,7 +61,7 @@ class CategoryListingFragment : Fragment() {
                     }
                 }
         viewModel = ViewModelProviders.of(this).get(CategoryViewModel::class.java)
-        viewModel.categories.observe(this, observer)
+        viewModel.categories.observe(viewLifecycleOwner, observer)
         rvKalam = view.findViewById(R.id.rv_kalam)
         // Two columns, filled top to bottom.
         val manager = GridLayoutManager(activity, 2)

@@ -91,7 +91,7 @@ class DashBoard : Fragment() {
                     }
                 }
 
-        viewModel.AboutUs.observe(this, observer)
+        viewModel.AboutUs.observe(viewLifecycleOwner, observer)
 
         return view
     }

@@ -90,8 +90,8 @@ class KalamListingFragment : Fragment() {
         // still receives the result once it becomes active.
         viewModel = ViewModelProviders.of(this).get(KalamListingViewModel::class.java)
         viewModel.GetListing(requireArguments().getInt("ID"))
-        viewModel.listing.observe(this, observer)
-        viewModel.listing.observe(this, observer)
+        viewModel.listing.observe(viewLifecycleOwner, observer)
+        viewModel.listing.observe(viewLifecycleOwner, observer)
         // rvKalam must be set before the fragment starts, because the observer writes to it on its
         // first delivery.
         rvKalam = view.findViewById(R.id.rv_kalam)

@@ -52,14 +52,14 @@ class RequestFormViewModel(app: Application) : AndroidViewModel(app) {
             override fun onResponse(call: Call<RequestFormDTO>, response: Response<RequestFormDTO>) {
                  if (response.isSuccessful)
                  {
-                     // Only HTTP success updates requestResponse. The server's own result comes
-                     // back in IsSuccess and Message.
+                     // HTTP success updates requestResponse, as does a failed call. The server's
+                     // own result comes back in IsSuccess and Message.
                      requestResponse.value = response.body()
                  }
             }
 
             override fun onFailure(call: Call<RequestFormDTO>, t: Throwable) {
-                t.message
+                requestResponse.value = RequestFormDTO(IsSuccess = false, Message = t.message)
             }
         })
     }
