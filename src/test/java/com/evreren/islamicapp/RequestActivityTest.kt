@@ -75,6 +75,7 @@ class RequestActivityTest {
         val form = open()
         form.fill()
         form.attach("gone", "gone bytes")
+        // The cached copy is gone by the time OkHttp writes the upload, so the call fails.
         form.cacheDir.listFiles()!!.forEach { it.delete() }
         val before = TestApi.stub.received.size
         form.submit()
