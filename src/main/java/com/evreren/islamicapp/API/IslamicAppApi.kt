@@ -32,11 +32,11 @@ interface IslamicAppApi {
     fun ContactUs():Call<ContactUsDTO>
     @Multipart
     @POST("RequestForm")
-    fun RequestForm(@Part("Email") years: RequestBody,
-                    @Part("Name") qualification: RequestBody,
-                    @Part("Number") designation: RequestBody,
-                    @Part("BusinessAddress") phone: RequestBody,
-                    @Part("Ext") fullName: RequestBody,
+    fun RequestForm(@Part("Email") email: RequestBody,
+                    @Part("Name") name: RequestBody,
+                    @Part("Number") number: RequestBody,
+                    @Part("BusinessAddress") businessAddress: RequestBody,
+                    @Part("Ext") ext: RequestBody,
                     @Part files: List<MultipartBody.Part>
     ):Call<RequestFormDTO>
 
