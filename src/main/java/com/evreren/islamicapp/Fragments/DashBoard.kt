@@ -26,8 +26,8 @@ import com.evreren.islamicapp.ViewModel.DashBoardViewModel
 class DashBoard : Fragment() {
     private lateinit var viewModel: DashBoardViewModel
     private lateinit var observer: Observer<Dashboard>
-    private lateinit var imageAboutUs: ImageView
-    private lateinit var tvAboutus: TextView
+    private lateinit var imageDashboard: ImageView
+    private lateinit var tvDescription: TextView
     private var backBtn: ImageView? = null
     lateinit var progress: ProgressBar
     lateinit var progressBar: ProgressBar
@@ -38,8 +38,8 @@ class DashBoard : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_dash_board, container, false)
         activity?.findViewById<TextView>(R.id.title)?.text = "Dashboard"
-        imageAboutUs = view.findViewById(R.id.imageview_about)
-        tvAboutus = view.findViewById(R.id.tv_aboutus)
+        imageDashboard = view.findViewById(R.id.imageview_about)
+        tvDescription = view.findViewById(R.id.tv_aboutus)
         progress = view.findViewById(R.id.progress)
         progressBar = view.findViewById(R.id.progress1)
         viewModel = ViewModelProviders.of(this).get(DashBoardViewModel::class.java)
@@ -54,7 +54,7 @@ class DashBoard : Fragment() {
                         // fromHtml parses the markup, and toString keeps only the plain text, so
                         // links and styling are dropped.
                         val spanned = Html.fromHtml(t.Description).toString()
-                        tvAboutus.text = spanned
+                        tvDescription.text = spanned
                         // Glide.with(this) ties the request to the fragment's lifecycle, so it is
                         // cancelled when the fragment is destroyed.
                         Glide.with(this).load(t.Image).listener(object :
@@ -79,7 +79,7 @@ class DashBoard : Fragment() {
                                 dataSource: DataSource?,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                // Returning false lets Glide put the drawable into imageAboutUs
+                                // Returning false lets Glide put the drawable into imageDashboard
                                 // itself.
                                 progressBar.visibility = View.GONE
                                 return false
@@ -87,11 +87,11 @@ class DashBoard : Fragment() {
                             }
 
                         })
-                            .into(imageAboutUs)
+                            .into(imageDashboard)
                     }
                 }
 
-        viewModel.AboutUs.observe(viewLifecycleOwner, observer)
+        viewModel.dashboard.observe(viewLifecycleOwner, observer)
 
         return view
     }

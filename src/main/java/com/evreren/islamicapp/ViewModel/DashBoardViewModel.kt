@@ -15,23 +15,20 @@ import retrofit2.Response
 
 class DashBoardViewModel(app:Application) : AndroidViewModel(app) {
     val apiService : IslamicAppApi
-    /**
-     * This holds the Dashboard response, so observers of AboutUs here receive Dashboard data.
-     */
-    val AboutUs : MutableLiveData<Dashboard>
+    val dashboard : MutableLiveData<Dashboard>
 
     /**
-     * Fetches once, when the ViewModel is created. Error responses and failures leave AboutUs
+     * Fetches once, when the ViewModel is created. Error responses and failures leave dashboard
      * unset.
      */
     init {
-        AboutUs = MutableLiveData()
+        dashboard = MutableLiveData()
         apiService = WebService.IslamicAppApi()
         apiService.AppDashboard().enqueue(object  : Callback<Dashboard>{
             override fun onResponse(call: Call<Dashboard>, response: Response<Dashboard>) {
                 if (response.isSuccessful)
                 {
-                    AboutUs.value  = response.body()
+                    dashboard.value  = response.body()
                 }
 
             }
