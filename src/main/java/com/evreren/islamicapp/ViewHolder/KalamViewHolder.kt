@@ -18,7 +18,7 @@ class KalamViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
      * This is declared non-null, so creating the holder throws if the layout has no image view.
      */
     val imageview : CircleImageView = itemView.findViewById(R.id.image)
-    val tvCategoryName  = itemView.findViewById<TextView>(R.id.category_name)
+    val tvName  = itemView.findViewById<TextView>(R.id.category_name)
     val tvDescription = itemView.findViewById<TextView>(R.id.description)
     val mainLayout = itemView.findViewById<LinearLayout>(R.id.main_layout)
 
