@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 
 object CustomHelper {
-    fun getMineType(uri: Uri?, context: Context?): String? {
+    fun getExtension(uri: Uri?, context: Context?): String? {
 
         // Stays empty only if the lookup throws; otherwise the lookup result, possibly null, is
         // returned.

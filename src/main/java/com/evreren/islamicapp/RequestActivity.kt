@@ -59,7 +59,7 @@ class RequestActivity : AppCompatActivity() {
     /**
      * Selected city index; 0 means none chosen.
      */
-    var position1 = 0
+    var cityPosition = 0
     var count = 0
     /**
      * fileNameArray and fileList hold the same files in the same order; removal looks up the index
@@ -125,16 +125,16 @@ class RequestActivity : AppCompatActivity() {
                 // At most five files, one for each of the slots tv1 to tv5.
                 if (count < 5) {
                     checkStoragePermission()
-                    val intent3 = Intent(Intent.ACTION_OPEN_DOCUMENT)
-                    intent3.addCategory(Intent.CATEGORY_OPENABLE)
-                    intent3.type = "*/*"
+                    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+                    intent.addCategory(Intent.CATEGORY_OPENABLE)
+                    intent.type = "*/*"
                     val mimeTypes = arrayOf(
                         "application/vnd.openxmlformats-officedocument.presentationml.presentation", // .pptx
                         "application/vnd.openxmlformats-officedocument.wordprocessingml.document",  // .docx
                         "application/pdf" // .pdf
                     )
-                    intent3.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
-                    startActivityForResult(intent3, 0)
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+                    startActivityForResult(intent, Constants.REQUEST_CODE_DOC)
                 }else{
                     Toast.makeText(this@RequestActivity,"Maximum 5 files per request", Toast.LENGTH_SHORT).show()
                 }
@@ -142,23 +142,23 @@ class RequestActivity : AppCompatActivity() {
 
         })
 
-        var adapter = ArrayAdapter(this, R.layout.spinner_item, HomeActivity.CityListLogin)
+        var cityAdapter = ArrayAdapter(this, R.layout.spinner_item, HomeActivity.CityListLogin)
 
-        spinner.adapter = adapter
+        spinner.adapter = cityAdapter
 
 
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
                 view: View,
-                position1Input: Int,
+                position: Int,
                 id: Long
             ) {
                 // Position 0 is the "no city" entry; only a real choice gets white text.
-                if (position1Input != 0) {
+                if (position != 0) {
                     (spinner.selectedView as TextView).setTextColor(Color.WHITE)
                 }
-                position1 = position1Input
+                cityPosition = position
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {}
@@ -198,10 +198,10 @@ class RequestActivity : AppCompatActivity() {
 
 
                     // The city name comes from the same HomeActivity.CityListLogin that backs the
-                    // spinner, so position1 indexes it directly.
+                    // spinner, so cityPosition indexes it directly.
                     viewModel.SendRequest(
                         email, fullname,
-                        HomeActivity.CityListLogin[position1].name, phone,
+                        HomeActivity.CityListLogin[cityPosition].name, phone,
                         phoneCode, fileList
                     )
                     viewModel.requestResponse.observe(this@RequestActivity, observer)
@@ -232,19 +232,19 @@ class RequestActivity : AppCompatActivity() {
 
                 // DocumentsContract.getDocumentId needs API 19; older devices all share the id
                 // "default".
-                val tempID = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                val documentId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     DocumentsContract.getDocumentId(uri)
                 else
                     "default"
 
                 // Copy the picked document into the cache directory
                 try {
-                    val `is` = contentResolver?.openInputStream(uri!!)
+                    val inputStream = contentResolver?.openInputStream(uri!!)
                     // The cached copy is named <documentId>.<extension> under cacheDir, so picking
                     // the same document twice writes to the same path.
-                    file = File(cacheDir?.absolutePath + "/" + tempID + "." + CustomHelper.getMineType(uri,this@RequestActivity))
-                    if (`is` != null) {
-                        copyInputStreamToFile(file, `is`)
+                    file = File(cacheDir?.absolutePath + "/" + documentId + "." + CustomHelper.getExtension(uri,this@RequestActivity))
+                    if (inputStream != null) {
+                        copyInputStreamToFile(file, inputStream)
                     }
 
                 } catch (ex: FileNotFoundException) {
@@ -372,39 +372,39 @@ class RequestActivity : AppCompatActivity() {
         }
     }
 
-    fun isValid(phone1: String, phoneCode1: String, fullname1: String, email1: String): Boolean {
+    fun isValid(phone: String, phoneCode: String, fullname: String, email: String): Boolean {
         // Position 0 counts as no city, so the error is drawn on the spinner's selected view
         // itself.
-        if (position1 == 0) {
+        if (cityPosition == 0) {
             (spinner.selectedView as TextView).error = ""
             (spinner.selectedView as TextView).setTextColor(Color.RED)
             (spinner.selectedView as TextView).text = "Please select a city"
         }
-        if (phoneCode1.length != 4) {
+        if (phoneCode.length != 4) {
             etExt.error = "Invalid code"
         }
-        if (phone1.length != 7) {
+        if (phone.length != 7) {
             etPhone.error = "Invalid Number"
         }
-        if (!Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matches(email1) || !(email1.length > 0)) {
+        if (!Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matches(email) || email.isEmpty()) {
             etEmail.error = "Invalid Email!"
         }
-        if (fullname1 == "") {
+        if (fullname == "") {
             etName.error = "Please enter your  Name!"
         }
-        if (!(phone1 != "")) {
+        if (phone == "") {
             etPhone.error = "Enter a phone Number"
         }
-        if (!(phoneCode1 != "")) {
+        if (phoneCode == "") {
             etExt.error = "Enter a phone Code"
         }
 
         // Passes only when a city is chosen, the phone has exactly 7 characters, the code exactly
         // 4, the name is non-empty, the email matches and at least one file is attached. A phone
         // of "1234567" passes; "123456" fails.
-        return position1 != 0 && phoneCode1 != "" && phone1.length == 7 && phoneCode1.length == 4 &&
-                fullname1 != "" && Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matches(email1) &&
-                email1.length > 0 && count != 0
+        return cityPosition != 0 && phoneCode != "" && phone.length == 7 && phoneCode.length == 4 &&
+                fullname != "" && Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matches(email) &&
+                email.length > 0 && count != 0
     }
 
 

@@ -1,5 +1,5 @@
 package com.evreren.islamicapp
 
-interface onItemClick<CategoryDTO> {
-   fun onClick(item: CategoryDTO, position: Int)
+interface onItemClick<T> {
+   fun onClick(item: T, position: Int)
 }
