@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -34,7 +33,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setContentView(R.layout.activity_home)
         // The toolbar must be installed as the action bar first; supportActionBar is null until
         // this call.
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null) {
             // Hides the default title text.
             supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -58,7 +57,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Replaces the toggle's indicator with a fixed hamburger drawable.
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_hamburger)
-        val navView = findViewById<View>(R.id.nav_view) as NavigationView
+        val navView = findViewById<NavigationView>(R.id.nav_view)
         navView.setNavigationItemSelectedListener(this)
         // A null tint list keeps each menu icon's own colours instead of the view's default tint.
         navView.itemIconTintList = null
@@ -101,7 +100,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (id == R.id.shareapp) {
             // ACTION_SEND with a plain-text type is routed through a chooser, so the user picks
             // the receiving app. Only the subject and text extras are sent.
-            val i = Intent(android.content.Intent.ACTION_SEND)
+            val i = Intent(Intent.ACTION_SEND)
             i.type = "text/plain"
             i.putExtra(Intent.EXTRA_SUBJECT, "JobUp")
             i.putExtra(

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class CategoryDTO(
     val id: String? = null,
-    val IsSuccess: kotlin.Boolean? = null,
+    val IsSuccess: Boolean? = null,
     val Message: String? = null,
     var List: List<ListDTO>? = null
 ) : Serializable
