@@ -91,7 +91,6 @@ class KalamListingFragment : Fragment() {
         viewModel = ViewModelProviders.of(this).get(KalamListingViewModel::class.java)
         viewModel.GetListing(requireArguments().getInt("ID"))
         viewModel.listing.observe(viewLifecycleOwner, observer)
-        viewModel.listing.observe(viewLifecycleOwner, observer)
         // rvKalam must be set before the fragment starts, because the observer writes to it on its
         // first delivery.
         rvKalam = view.findViewById(R.id.rv_kalam)
