@@ -50,13 +50,13 @@ class PDFActivity : AppCompatActivity() {
 
 
         pdf = pdf.substring(7)
-        val tempWebView: WebView = findViewById(R.id.webView)
+        val webView: WebView = findViewById(R.id.webView)
 
-        val settings = tempWebView.getSettings()
+        val settings = webView.getSettings()
         settings.setJavaScriptEnabled(true)
-        tempWebView.getSettings().setNeedInitialFocus(true);
+        webView.getSettings().setNeedInitialFocus(true);
 
-         tempWebView.settings.apply {
+         webView.settings.apply {
              this.loadWithOverviewMode = true
              this.setSupportZoom(true)
              this.builtInZoomControls = true
@@ -66,8 +66,8 @@ class PDFActivity : AppCompatActivity() {
 
 
         //progressBar
-        tempWebView.setWebChromeClient(WebChromeClient())
-        tempWebView.setWebChromeClient( object: WebChromeClient() {
+        webView.setWebChromeClient(WebChromeClient())
+        webView.setWebChromeClient( object: WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if(newProgress < 100 && progressBar.visibility == ProgressBar.GONE) {
                     progressBar.visibility = ProgressBar.VISIBLE
@@ -79,10 +79,10 @@ class PDFActivity : AppCompatActivity() {
             }
         })
 
-        tempWebView.settings.setAllowFileAccess(true);
+        webView.settings.setAllowFileAccess(true);
 
-        tempWebView.setWebViewClient(WebViewClient())
-        tempWebView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + URLEncoder.encode(pdf, "UTF-8"))
+        webView.setWebViewClient(WebViewClient())
+        webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + URLEncoder.encode(pdf, "UTF-8"))
 
 
 

@@ -24,7 +24,7 @@ import com.evreren.islamicapp.onItemClick
 class CategoryListingFragment : Fragment() {
     private lateinit var layoutManager: LinearLayoutManager
     lateinit var observer: Observer<CategoryDTO>
-    private lateinit var rvKalam: RecyclerView
+    private lateinit var rvCategories: RecyclerView
     private lateinit var viewModel: CategoryViewModel
     private lateinit var progress: ProgressBar
     private lateinit var adapter: CategoryAdapter
@@ -39,7 +39,7 @@ class CategoryListingFragment : Fragment() {
         // view.
         activity?.findViewById<TextView>(R.id.title)?.text = "CATEGORIES"
         // LiveData delivers only once the fragment is started, after onCreateView returns, so
-        // rvKalam is assigned before this observer first runs.
+        // rvCategories is assigned before this observer first runs.
         observer =
                 Observer<CategoryDTO> { t ->
                     if (t != null) {
@@ -57,12 +57,12 @@ class CategoryListingFragment : Fragment() {
                                     .commit()
                             }
                         })
-                        rvKalam.adapter = adapter
+                        rvCategories.adapter = adapter
                     }
                 }
         viewModel = ViewModelProviders.of(this).get(CategoryViewModel::class.java)
         viewModel.categories.observe(viewLifecycleOwner, observer)
-        rvKalam = view.findViewById(R.id.rv_kalam)
+        rvCategories = view.findViewById(R.id.rv_kalam)
         // Two columns, filled top to bottom.
         val manager = GridLayoutManager(activity, 2)
         // Must match the grid's column count of 2.
@@ -72,8 +72,8 @@ class CategoryListingFragment : Fragment() {
         val decoration = GridSpacingItemDecoration(spanCount, spacing, includeEdge)
         manager.orientation = LinearLayoutManager.VERTICAL
 
-        rvKalam.layoutManager = manager
-        rvKalam.addItemDecoration(decoration)
+        rvCategories.layoutManager = manager
+        rvCategories.addItemDecoration(decoration)
         return view
     }
 }
